@@ -68,9 +68,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		Cursor cursor = myDataBase.rawQuery("SELECT zodis FROM zodziai WHERE kategorija = ?1 OR ?1 = 'Visi'",
 				new String[]{kategorija});
 		List<String> visi = new ArrayList<String>(), nauji = new ArrayList<String>();
+		List<String> juodi = Arrays.asList(blackList.getBlack_list());
 		while (cursor.moveToNext()) {
-			visi.add(cursor.getString(0));
-			if (!Arrays.asList(blackList.getBlack_list()).contains(cursor.getString(0))) nauji.add(cursor.getString(0));
+			String zodis = cursor.getString(0);
+			visi.add(zodis);
+			if (!juodi.contains(zodis)) nauji.add(zodis);
 		}
 		cursor.close();
 		List<String> is = nauji.isEmpty() ? visi : nauji;
