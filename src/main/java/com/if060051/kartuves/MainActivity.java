@@ -46,8 +46,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		setFooterAds(); // Ikelti reklama
 		
 		//*** kontruoti duomenu bazes klase ir ja nukopijuoti ***//
-		DataBaseHelper myDbHelper = new DataBaseHelper(null);
-		myDbHelper = new DataBaseHelper(this);
+		DataBaseHelper myDbHelper = new DataBaseHelper(this);
 	 
 		// createDataBase must succeed before any lookup. A failure here stops the app with an
 		// Error rather than running without data.
@@ -127,8 +126,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	 * Suradus geriausius laikus - parodo juos listview 
 	 */
 	public void gautiGeriausiusLaikus() {
-		DataBaseHelper myDbHelper = new DataBaseHelper(null);
-		myDbHelper = new DataBaseHelper(this);
+		DataBaseHelper myDbHelper = new DataBaseHelper(this);
 	 
 		try {myDbHelper.openDataBase();
  
