@@ -3,7 +3,6 @@ package com.if060051.kartuves;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
-import android.database.SQLException;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -128,9 +127,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	public void gautiGeriausiusLaikus() {
 		DataBaseHelper myDbHelper = new DataBaseHelper(this);
 	 
-		try {myDbHelper.openDataBase();
- 
-		}catch(SQLException sqle){throw sqle;}
+		myDbHelper.openDataBase();
 		
 		// bestTimes lines up index by index with kategorijos, and the adapter relies on that
 		// order.
