@@ -63,9 +63,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		
 		//*** Paimti ar ijungtas garso efektai ***//
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
-		boolean soundx = settings.getBoolean("sound", true);		
 		sound = (ToggleButton) findViewById(R.id.toggleSound);
-		sound.setChecked(soundx);
+		sound.setChecked(settings.getBoolean("sound", true));
 		//*** Nustatyti background ***//
 		RelativeLayout this_layout = (RelativeLayout)findViewById(R.id.rrrr);
 		// background2 is used until the user picks a background.
@@ -132,13 +131,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		// bestTimes lines up index by index with kategorijos, and the adapter relies on that
 		// order.
 		String[] bestTimes = new String[kategorijos.length];
-		int i;
 		// Each category is looked up separately, so one failing lookup leaves only its slot null
 		// and the rest are still shown.
-		for (i = 0; i < kategorijos.length; i++) {
+		for (int i = 0; i < kategorijos.length; i++) {
 			try {
-				String bestTime = myDbHelper.getLaikas(kategorijos[i], level);
-				bestTimes[i] = bestTime;
+				bestTimes[i] = myDbHelper.getLaikas(kategorijos[i], level);
 				}catch(Exception ex){	bestTimes[i] = null; }		        	
 			}	
 		adapter1.setTimes(bestTimes);
@@ -387,25 +384,22 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		switch (result)
 		{
 			case 4:
-				ConnectionResult conn3 = new ConnectionResult(4, null);
 				try {
-					conn3.startResolutionForResult(this, result);
+					new ConnectionResult(4, null).startResolutionForResult(this, result);
 				} catch (IntentSender.SendIntentException e) {
 					e.printStackTrace();
 				}
 				break;
 			case 5:
-				ConnectionResult conn6 = new ConnectionResult(5, null);
 				try {
-					conn6.startResolutionForResult(this, result);
+					new ConnectionResult(5, null).startResolutionForResult(this, result);
 				} catch (IntentSender.SendIntentException e) {
 					e.printStackTrace();
 				}
 				break;
 			case 6:
-				ConnectionResult conn7 = new ConnectionResult(6, null);
 				try {
-					conn7.startResolutionForResult(this, result);
+					new ConnectionResult(6, null).startResolutionForResult(this, result);
 				} catch (IntentSender.SendIntentException e) {
 					e.printStackTrace();
 				}
