@@ -28,7 +28,7 @@ import java.io.IOException;
 public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
 
 	ListView listView;
-	public MySimpleArrayAdapter adapter1;
+	public MySimpleArrayAdapter adapter;
 	Button pradeti, game_center, color_select, more_apps;
 	ToggleButton sound;
 	SegmentedRadioGroup segmentLevel;
@@ -80,13 +80,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		//*** Sukuria listview ir priskiria adapteri ***//
 		listView = (ListView) findViewById(R.id.list);
 		listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-		adapter1 = new MySimpleArrayAdapter(this, kategorijos);
+		adapter = new MySimpleArrayAdapter(this, kategorijos);
 		//*** Paimti pasirinkta kategorija jei buvo naudojama ***//
 		int kategorija = settings.getInt("kategorija", 0);
 		// The selection is set on the adapter before it is attached, so the first rendering
 		// already shows the saved category.
-		adapter1.setSelected(kategorija);
-		listView.setAdapter(adapter1);
+		adapter.setSelected(kategorija);
+		listView.setAdapter(adapter);
 		listView.setItemChecked(kategorija, true);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() { //*** reagavimas i pasirinkima ***//
 			public void onItemClick(AdapterView<?> parent, final View view,
@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 				// saved value refers to.
 				editor.putInt("kategorija", position);
 				editor.commit();
-				adapter1.setSelected(position);			
+				adapter.setSelected(position);			
 			}
 
 		});		
@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 				bestTimes[i] = myDbHelper.getLaikas(kategorijos[i], level);
 				}catch(Exception ex){	bestTimes[i] = null; }		        	
 			}	
-		adapter1.setTimes(bestTimes);
+		adapter.setTimes(bestTimes);
 		myDbHelper.close();
 		}
 	
@@ -432,7 +432,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		protected void onPostExecute(Void result) {
 			// onPostExecute runs on the UI thread, so the adapter is refreshed only after the
 			// background lookup has finished.
-			adapter1.forceReload();
+			adapter.forceReload();
 			super.onPostExecute(result);
 		}
 	}

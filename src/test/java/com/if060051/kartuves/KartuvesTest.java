@@ -54,7 +54,7 @@ public class KartuvesTest {
 	}
 
 	String laikas(int i) {
-		return ((TextView) a.adapter1.getView(i, null, a.listView).findViewById(android.R.id.text2)).getText().toString();
+		return ((TextView) a.adapter.getView(i, null, a.listView).findViewById(android.R.id.text2)).getText().toString();
 	}
 
 	void click(int id) {
@@ -89,7 +89,7 @@ public class KartuvesTest {
 		start();
 		a.listView.performItemClick(null, 5, 0);
 		assertEquals(5, settings.getInt("kategorija", 0));
-		assertNotNull(a.adapter1.getView(5, null, a.listView).getBackground());
+		assertNotNull(a.adapter.getView(5, null, a.listView).getBackground());
 	}
 
 	@Test
