@@ -357,7 +357,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 			}
 			// Any checked change on segmentLevel, including the initial check from onCreate,
 			// reloads the best times for the newly saved level.
-			new TimeoutOperation1().execute("");
+			new BestTimesTask().execute("");
 		}
 	}
 
@@ -372,7 +372,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		if (resumeHasRun == false) {
 			resumeHasRun = true;
 		} else {
-			new TimeoutOperation1().execute("");
+			new BestTimesTask().execute("");
 		}
 
 	}
@@ -414,7 +414,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	/**
 	 * Sukamas tyliai darbui asynktaskas
 	 */
-	private class TimeoutOperation1 extends AsyncTask<String, Void, Void> {
+	private class BestTimesTask extends AsyncTask<String, Void, Void> {
 		/**
 		 * This runs on a background thread. Any exception from the database work is printed and
 		 * swallowed, so the list simply keeps its previous times.
