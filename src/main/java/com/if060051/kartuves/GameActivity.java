@@ -32,7 +32,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_game);
-		SharedPreferences settings = getSharedPreferences(MainActivity.PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(MainActivity.PREFS_NAME, MODE_PRIVATE);
 		kategorija = getResources().getStringArray(R.array.kategorijos)[settings.getInt("kategorija", 0)];
 		lygis = settings.getInt("lygis", 0);
 		if (settings.getBoolean("sound", true)) tonas = new ToneGenerator(AudioManager.STREAM_MUSIC, 80);

@@ -62,7 +62,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		more_apps = (Button)findViewById(R.id.more_apps);
 		
 		//*** Paimti ar ijungtas garso efektai ***//
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		sound = (ToggleButton) findViewById(R.id.toggleSound);
 		sound.setChecked(settings.getBoolean("sound", true));
 		//*** Nustatyti background ***//
@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 			public void onItemClick(AdapterView<?> parent, final View view,
 					int position, long id) {
 				//*** Pagal position priskirti nauja kategorija ***//				
-				SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+				SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				// Only the position is stored. Reordering kategorijos changes which category a
 				// saved value refers to.
@@ -157,7 +157,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	public void select_background(View view)
 	{
 		RelativeLayout this_layout = (RelativeLayout)findViewById(R.id.rrrr);
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		
 		
@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	    boolean on = ((ToggleButton) view).isChecked();
 	    
 	    //*** irasau preference pasikeitima ***//
-	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("sound", on);
 		editor.commit();
@@ -337,7 +337,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	 */
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		if (group == segmentLevel) {
 			if (checkedId == R.id.button_one) {

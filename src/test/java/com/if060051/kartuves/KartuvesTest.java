@@ -28,7 +28,7 @@ import java.util.List;
 public class KartuvesTest {
 
 	static final List<String> GYVUNAI = List.of("KATĖ", "ŠUO", "VILKAS", "LAPĖ");
-	SharedPreferences settings = RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.PREFS_NAME, 0);
+	SharedPreferences settings = RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.PREFS_NAME, MainActivity.MODE_PRIVATE);
 	ActivityController<MainActivity> main;
 	MainActivity a;
 
